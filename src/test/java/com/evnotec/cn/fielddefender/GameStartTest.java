@@ -1,6 +1,7 @@
 package com.evnotec.cn.fielddefender;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +35,7 @@ public class GameStartTest {
         assertSame(game, GameApp.instance);
         assertSame(game, GameActivity.instance);
         assertEquals(GameApp.class.getName(), launch.getComponent().getClassName());
-        assertTrue(GameSecretLib.instance != null);
+        assertNotNull(GameSecretLib.instance);
         // The engine library is loaded: its natives answer.
         assertTrue(EzAppUtils.onIAPFailed());
     }
