@@ -60,10 +60,11 @@ public class GameMusic {
     public void playBackgroundMusic(String path, boolean isLoop) {
         if (mCurrentPath == null) {
             mBackgroundMediaPlayer = createMediaplayerFromAssets(path);
-            mCurrentPath = path;
+            mCurrentPath = mBackgroundMediaPlayer != null ? path : null;
         } else if (!mCurrentPath.equals(path)) {
             if (mBackgroundMediaPlayer != null) {
                 mBackgroundMediaPlayer.release();
+                mBackgroundMediaPlayer = null;
             }
 
             try {
@@ -83,10 +84,15 @@ public class GameMusic {
                 // closing the stream here does not cut off playback.
                 inStream.close();
             } catch (Exception e) {
-                Log.e(TAG, "playBackgroundMusic: background media player is null");
+                // No cache file, or it failed to load: the track is looked up as a first track is.
+                if (mBackgroundMediaPlayer != null) {
+                    mBackgroundMediaPlayer.release();
+                }
+                mBackgroundMediaPlayer = createMediaplayerFromAssets(path);
             }
 
-            mCurrentPath = path;
+            // Left unset when nothing loaded, so a later call for path tries again.
+            mCurrentPath = mBackgroundMediaPlayer != null ? path : null;
         }
 
         if (mBackgroundMediaPlayer != null) {
@@ -215,11 +221,15 @@ public class GameMusic {
             mediaPlayer.setDataSource(assetFileDescritor.getFileDescriptor(),
                     assetFileDescritor.getStartOffset(),
                     assetFileDescritor.getLength());
+            assetFileDescritor.close();
             mediaPlayer.prepare();
             mediaPlayer.setVolume(mLeftVolume, mRightVolume);
         } catch (Exception e) {
             // Assets failed, so the native resource data is tried next. The error is logged only
             // if that also fails, and null is returned.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = loadMusicFromRes(path);
             if (mediaPlayer == null) {
                 Log.e(TAG, "error: " + e.getMessage(), e);

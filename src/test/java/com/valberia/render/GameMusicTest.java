@@ -54,6 +54,16 @@ public class GameMusicTest {
         assertTrue(music.isBackgroundMusicPlaying());
         assertEquals(0.5f, music.getBackgroundVolume(), 0);
 
+        // A track with no cache file is looked up like a first track, and one that fails to load
+        // can be loaded again.
+        TestGame.engineSaid();
+        music.playBackgroundMusic("music/win.mp3", false);
+        assertEquals("megjb: getMusicResData(music/win.mp3)\n", TestGame.engineSaid());
+        assertFalse(music.isBackgroundMusicPlaying());
+        music.preloadBackgroundMusic("music/win.mp3", TRACK);
+        music.playBackgroundMusic("music/win.mp3", false);
+        assertTrue(music.isBackgroundMusicPlaying());
+
         game.pause().stop().destroy();
         assertFalse(music.isBackgroundMusicPlaying());
     }
