@@ -293,13 +293,13 @@ public class EzAppUtils {
     public static int getMobileType() {
         int type = -1;
         try {
-            TelephonyManager iPhoneManager = (TelephonyManager) GameActivity.instance.getSystemService(Context.TELEPHONY_SERVICE);
-            String _imsi = iPhoneManager.getSubscriberId();
-            if (_imsi.startsWith("46000") || _imsi.startsWith("46002") || _imsi.startsWith("46007")) {
+            TelephonyManager telephonyManager = (TelephonyManager) GameActivity.instance.getSystemService(Context.TELEPHONY_SERVICE);
+            String imsi = telephonyManager.getSubscriberId();
+            if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")) {
                 type = 0; // CMCC
-            } else if (_imsi.startsWith("46001")) {
+            } else if (imsi.startsWith("46001")) {
                 type = 1; // CUCC
-            } else if (_imsi.startsWith("46003")) {
+            } else if (imsi.startsWith("46003")) {
                 type = 2; // CTCC
             }
         } catch (Exception e) {
