@@ -119,8 +119,7 @@ public class EzAppUtils {
      * Version code of this game's own package.
      */
     public static int getGameVersion() {
-        String mGames = GameActivity.instance.getApplication().getPackageName();
-        return getLocalPackageVerCode(mGames);
+        return getLocalPackageVerCode(GameActivity.instance.getApplication().getPackageName());
     }
 
     public static void showAdTop() {
@@ -407,8 +406,7 @@ public class EzAppUtils {
     private static String getFileNameFromURL(final String url) {
         int start = url.lastIndexOf('/') + 1;
         int end = url.indexOf('.', start);
-        String name = end != -1 ? url.substring(start, end) : url.substring(start);
-        return name;
+        return end != -1 ? url.substring(start, end) : url.substring(start);
     }
 
 }
